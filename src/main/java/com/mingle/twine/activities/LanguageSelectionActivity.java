@@ -162,8 +162,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
                         .doOnSubscribe(disposable -> onSaveStarted(disposable))
                         .doOnEach(throwable -> onSaveError(throwable))
                         .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                        .subscribe(user -> onSaveSuccess(user), throwable -> {
-                        });
+                        .subscribe(user -> onSaveSuccess(user), throwable -> Toast.makeText(this, R.string.language_not_saved, Toast.LENGTH_LONG).show());
             } else {
                 // With no signed-in user there is no server call, and the language takes effect at
                 // once.

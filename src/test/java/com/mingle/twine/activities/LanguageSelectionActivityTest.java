@@ -19,7 +19,7 @@ import com.mingle.twine.utils.LanguageUtils;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.*;
 
 import java.net.URI;
 import java.util.Locale;
@@ -117,12 +117,13 @@ public class LanguageSelectionActivityTest {
     }
 
     @Test
-    public void saveWhenTheServerIsNotThereKeepsTheLanguageAndHidesLoading() throws Exception {
+    public void saveWhenTheServerIsNotThereKeepsTheLanguageAndSaysSo() throws Exception {
         server.stop();
         UserManager.getInstance().setCurrentUser(new Gson().fromJson("{id: 7}", User.class));
         tapAndSave(1);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("en", LanguageUtils.getCurrentLanguage(app));
+        assertEquals(app.getString(R.string.language_not_saved), ShadowToast.getTextOfLatestToast());
     }
 }
