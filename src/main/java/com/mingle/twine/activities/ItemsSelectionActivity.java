@@ -240,7 +240,7 @@ public class ItemsSelectionActivity extends BaseActivity {
     private void setupEnterTransition() {
         // Window enter transitions are only set from API 21. Earlier versions open with no slide.
         // The duration of 1000 ms is one second.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         final Slide slide = new Slide();
