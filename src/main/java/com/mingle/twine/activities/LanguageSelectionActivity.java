@@ -55,7 +55,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
                     convertView = View.inflate(getContext(), R.layout.tw_checkable_language_item, null);
                     holder = new ViewHolder();
                     holder.checkIcon = convertView.findViewById(R.id.imgCheck);
-                    holder.label = (TextView) convertView.findViewById(R.id.tvContent);
+                    holder.label = convertView.findViewById(R.id.tvContent);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();
