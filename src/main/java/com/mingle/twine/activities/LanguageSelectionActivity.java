@@ -113,11 +113,11 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
         binding.languageList.setSelectionFromTop(selectedPosition, DisplayUtils.dpToPx(this, 30));
     }
 
-    private void onSaveStarted(Subscription disposable) throws Exception {
+    private void onSaveStarted(Subscription subscription) throws Exception {
         showLoading(false);
     }
 
-    private void onSaveError(Notification<User> throwable) throws Exception {
+    private void onSaveNotification(Notification<User> notification) throws Exception {
         hideLoading();
     }
 
@@ -159,8 +159,8 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
 
                 UserRepository.getInstance().updateUser(currentUser.getId(), currentUser)
                         .toFlowable(BackpressureStrategy.LATEST)
-                        .doOnSubscribe(disposable -> onSaveStarted(disposable))
-                        .doOnEach(throwable -> onSaveError(throwable))
+                        .doOnSubscribe(subscription -> onSaveStarted(subscription))
+                        .doOnEach(notification -> onSaveNotification(notification))
                         .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                         .subscribe(user -> onSaveSuccess(user), throwable -> Toast.makeText(this, R.string.language_not_saved, Toast.LENGTH_LONG).show());
             } else {
